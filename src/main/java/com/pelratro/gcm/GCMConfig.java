@@ -11,8 +11,8 @@ public class GCMConfig {
 
     public static final String APP_TYPE="GOPALVAR_BANGLA_FS";
 
-    //Server directory that all API paths are relative to
-    public static final String BASE_URL="https://push-panel.example/GCMAdmin/";
+    //Server directory that all API paths are relative to; the system property gcm.base_url overrides it
+    public static final String BASE_URL=System.getProperty("gcm.base_url", "https://push-panel.example/GCMAdmin/");
 
     //Registration URL
     public static final String REGISTRATION_URL="registerGCM.php";
