@@ -91,6 +91,7 @@ public class GcmIntentService extends IntentService {
 
         //Code for types of Notification
         int notyType=Integer.parseInt(msg.getString("type"));
+        is_noty=false;
 
         // Integer.parseInt throws on a missing or non-numeric type, so no notification is posted
         // for such a message.
@@ -183,7 +184,7 @@ public class GcmIntentService extends IntentService {
 
             //Check Vibration Option
             if (pref.getBoolean("VIBRATE", true)== true) {
-                mBuilder.setVibrate(new long[] { 1000 });
+                mBuilder.setVibrate(new long[] { 0, 1000 });
             }else
             {
                 mBuilder.setVibrate(new long[] { 0 });

@@ -29,8 +29,9 @@ import java.util.List;
 public class GcmIntentServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private GcmIntentService service;
 
-    /** Sends the message as GCM does, then runs the service on the intent the receiver started. */
+    /** Sends the message as GCM does, then runs the test's service on the intent the receiver started. */
     private List<Notification> push(String type, String title) {
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("type", type).putExtra("title", title)
@@ -38,7 +39,10 @@ public class GcmIntentServiceTest {
         app.sendOrderedBroadcast(message, null);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(GcmIntentService.class, started).create().get().onHandleIntent(started);
+        if (service == null) {
+            service = Robolectric.buildService(GcmIntentService.class, started).create().get();
+        }
+        service.onHandleIntent(started);
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(nm).getAllNotifications();
@@ -83,9 +87,10 @@ public class GcmIntentServiceTest {
     }
 
     @Test
-    public void toastShowsTheTitleAndPostsNothing() {
+    public void toastShowsTheTitlePostsNothingAndLaterMessagesStillPost() {
         assertTrue(push("4", "Title").isEmpty());
         assertEquals("Title", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, push("1", "Next").size());
     }
 
     @Test
