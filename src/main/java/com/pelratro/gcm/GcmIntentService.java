@@ -23,7 +23,7 @@ public class GcmIntentService extends IntentService {
 
     public static final String TAG = "GCM";
     TaskStackBuilder stackBuilder;
-    boolean is_noty=false;
+    boolean isToast=false;
     SharedPreferences pref;
     SharedPreferences.Editor edit;
     Handler mHandler;
@@ -91,7 +91,7 @@ public class GcmIntentService extends IntentService {
 
         //Code for types of Notification
         int notyType=Integer.parseInt(msg.getString("type"));
-        is_noty=false;
+        isToast=false;
 
         // Integer.parseInt throws on a missing or non-numeric type, so no notification is posted
         // for such a message.
@@ -134,7 +134,7 @@ public class GcmIntentService extends IntentService {
 
             case 4:
                 Log.d("GCM","type: Toast");
-                is_noty=true;
+                isToast=true;
                 String text = msg.getString("title");
                 // Toasts need the main looper. mHandler was created in onCreate on the main
                 // thread, so the toast is posted there and not shown from this worker thread.
@@ -158,7 +158,7 @@ public class GcmIntentService extends IntentService {
         }
 
         //Create Push Notification
-        if(is_noty == false)
+        if(isToast == false)
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //Use for Android Lollipop & Up 圖標透明
