@@ -54,7 +54,7 @@ public class CustomMainListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.list_item, null);
-            holder.nameTxt = (TextView) convertView.findViewById(R.id.titleTxt);
+            holder.nameTxt = convertView.findViewById(R.id.titleTxt);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -135,10 +135,9 @@ public class GcmIntentService extends IntentService {
             case 4:
                 Log.d("GCM","type: Toast");
                 isToast=true;
-                String text = msg.getString("title");
                 // Toasts need the main looper. mHandler was created in onCreate on the main
                 // thread, so the toast is posted there and not shown from this worker thread.
-                mHandler.post(new DisplayToast(text));
+                mHandler.post(new DisplayToast(msg.getString("title")));
 
                 break;
 
@@ -171,9 +170,8 @@ public class GcmIntentService extends IntentService {
                     .setContentText(message)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
-            // Type 1 leaves intent null and gets no tap action. The type was already parsed above,
-            // so this cannot throw.
-            if(Integer.parseInt(msg.getString("type"))!=1)
+            // Type 1 leaves intent null and gets no tap action.
+            if(notyType!=1)
             {
                 mBuilder.setContentIntent(intent);
             }
