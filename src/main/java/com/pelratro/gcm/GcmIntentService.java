@@ -160,7 +160,7 @@ public class GcmIntentService extends IntentService {
         if(isToast == false)
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                //Use for Android Lollipop & Up 圖標透明
+                //Use for Android Lollipop & Up: transparent icon
                 mBuilder.setSmallIcon(R.mipmap.notification_white);
             }else {
                 //Use for Android kitkat & Old
