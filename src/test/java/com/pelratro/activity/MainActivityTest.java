@@ -33,7 +33,7 @@ public class MainActivityTest {
         list.layout(0, 0, 480, 800);
         assertEquals(items.length, list.getChildCount());
         for (int i = 0; i < items.length; i++) {
-            TextView row = (TextView) list.getChildAt(i).findViewById(R.id.titleTxt);
+            TextView row = list.getChildAt(i).findViewById(R.id.titleTxt);
             assertEquals(items[i], row.getText().toString());
         }
     }
